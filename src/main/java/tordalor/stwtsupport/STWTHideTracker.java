@@ -45,7 +45,7 @@ public class STWTHideTracker extends HideTracker {
 	 * Kept as a single instance so the remove-then-add in resetHideShowListener leaves it
 	 * registered exactly once.
 	 */
-	static SeeMeMessageListener listener = new SeeMeMessageListener() {
+	public static SeeMeMessageListener listener = new SeeMeMessageListener() {
 
 		@Override
 		public void beforeMessage(IMessage message) {

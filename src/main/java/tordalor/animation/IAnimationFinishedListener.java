@@ -1,0 +1,8 @@
+package tordalor.animation;
+
+/**
+ * Told once when an animation has reached its end.
+ */
+public interface IAnimationFinishedListener {
+	void sendAnimationFinished();
+}
