@@ -16,6 +16,7 @@ import seeme.controller.message.HideSuperElementMessage;
 import seeme.controller.message.MakeShowStepMessage;
 import seeme.controller.message.ShowCommentsMessage;
 import seeme.controller.message.UnhideSubelementsMessage;
+import seeme.gui.SeeMeActions;
 import seeme.model.structure.Element;
 import seeme.model.structure.ElementTypes;
 import seeme.model.structure.hideable.Hidestep;
@@ -172,7 +173,7 @@ public class STWTHideTracker extends HideTracker {
 			return;
 		}
 
-		ChangeLayerButton.setLastClickPosition(e.getMouseEvent().getXOnScreen());
+		ChangeLayerButton.setLastClickPosition(SeeMeActions.getRelativeX(e.getMouseEvent().getXOnScreen()));
 
 		List<Element> list = e.getModel().getAllElementOnTarget(e.getX(), e.getY());
 		// A left click on empty space first leaves the highlighted element; a second one clears

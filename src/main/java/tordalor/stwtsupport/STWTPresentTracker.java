@@ -130,8 +130,38 @@ public class STWTPresentTracker extends WheelAwareTracker {
 		// a long click.
 		if (dragToleranceExceeded && !longClick && !lockMouse) {
 			longClickTimer.cancel();
-			STWTTrackerFunctions.moveView(mousePressedPoint, e);
+			if (e.isButton3_Right()) {
+				dragSelectionArea(e);
+			} else {
+				STWTTrackerFunctions.moveView(mousePressedPoint, e);
+			}
 		}
+	}
+
+	Boolean movingSelectionArea;		// Null while no right drag is under way
+
+	/**
+	 * A right drag moves the active selection area when it starts inside it, resizes the area when it
+	 * starts on a handle, and draws a new one from the press point otherwise.
+	 */
+	private void dragSelectionArea(IDocMouseEvent e) {
+		Point2D.Double point = e.getPoint();
+		if (movingSelectionArea == null) {
+			movingSelectionArea = selectionManagement.isSelectionActive()
+					&& selectionManagement.selectionComponent.checkCollisionWithSelectionHandle(mousePressedPoint) == STWTSelectionComponent.SelectionHandle.HANDLE_NONE
+					&& selectionManagement.getSelectionArea().contains(mousePressedPoint);
+			if (!movingSelectionArea) {
+				selectionManagement.startSelection(mousePressedPoint);
+			}
+			selectionStartPoint = mousePressedPoint;
+		}
+		if (movingSelectionArea) {
+			selectionManagement.moveSelectionArea(new Point2D.Double(point.x - selectionStartPoint.x, point.y - selectionStartPoint.y));
+			selectionStartPoint = point;
+		} else {
+			selectionManagement.updateSelectionArea(mousePressedPoint.x, mousePressedPoint.y, point.x - mousePressedPoint.x, point.y - mousePressedPoint.y);
+		}
+		e.getCanvas().repaint();
 	}
 
 	double zoomV = 0;
@@ -140,6 +170,12 @@ public class STWTPresentTracker extends WheelAwareTracker {
 	@Override
 	public void mouseReleased(IDocMouseEvent e) {
 		super.mouseReleased(e);
+
+		// A right drag leaves a selection area, which the next left click zooms into
+		if (movingSelectionArea != null) {
+			selectionActive = selectionManagement.isSelectionActive();
+			movingSelectionArea = null;
+		}
 
 		if (e.isConsumed() || dragToleranceExceeded) {
 			return;
@@ -157,8 +193,9 @@ public class STWTPresentTracker extends WheelAwareTracker {
 		// to zoom there and paint is reset.
 		if (STWTSupport.getInstance().clb.paint) {
 			if (selectionActive) {
+				selectionActive = false;
 				STWTSupport.getInstance().clb.paint = false;
-				STWTTrackerFunctions.animateZoom(selectionManagement.getSelectionArea());
+				STWTTrackerFunctions.animateZoom((Rectangle2D.Double) selectionManagement.getSelectionArea().clone());
 				return;
 			}
 		} else {

@@ -479,11 +479,10 @@ public class SelectionManagement {
 			if(y < minY || minY == -1) minY = y;
 			if(y+elem.getHeight() > maxY || maxY == -1) maxY = y+elem.getHeight();
 		}
-		// Pads the union of the selected elements' bounds by 100 left and top, adds 100 to the
-		// width and 200 to the height. Example: elements spanning x 50..250 and y 20..120 give
-		// (-50, -80, 300, 300). With nothing selected all bounds stay -1, giving (-101, -101, 100,
-		// 200).
-		return new Rectangle2D.Double(minX-100, minY-100, maxX-minX+100, maxY-minY+(100*2));
+		// Pads the union of the selected elements' bounds by 100 on each side. Example: elements
+		// spanning x 50..250 and y 20..120 give (-50, -80, 400, 300). With nothing selected all
+		// bounds stay -1, giving (-101, -101, 200, 200).
+		return new Rectangle2D.Double(minX-100, minY-100, maxX-minX+(100*2), maxY-minY+(100*2));
 	}
 	
 	static final int BOUNDS_OFFSET = 100;
