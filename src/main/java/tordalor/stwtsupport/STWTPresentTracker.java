@@ -171,11 +171,10 @@ public class STWTPresentTracker extends WheelAwareTracker {
 	public void mouseReleased(IDocMouseEvent e) {
 		super.mouseReleased(e);
 
-		// A right drag leaves a selection area, which the next left click zooms into
-		if (movingSelectionArea != null) {
-			selectionActive = selectionManagement.isSelectionActive();
-			movingSelectionArea = null;
-		}
+		// A right drag leaves a selection area, which the next left click zooms into while the area
+		// is still active (a change of selection or of model ends it)
+		selectionActive = (movingSelectionArea != null || selectionActive) && selectionManagement.isSelectionActive();
+		movingSelectionArea = null;
 
 		if (e.isConsumed() || dragToleranceExceeded) {
 			return;
