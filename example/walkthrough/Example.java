@@ -24,7 +24,7 @@ import seeme.system.SeeMeContextFactory;
 public class Example {
 
 	/** Two basic elements with basic children, a comment, a link, a connector, a mousehole over a hidden
-	 *  child, a relation with a non-basic modifier and a relation to a canvas connector. */
+	 *  child, relations with non-basic modifiers, one of them to a canvas connector. */
 	public static Model firstModel() {
 		Model model = new Model();
 		Element presenter = model.add(new Element(BASIC_ELEMENT, 100, 100, 300, 230, "Presenter"));
@@ -40,7 +40,8 @@ public class Example {
 		Relation talk = model.add(new Relation(new AnchorPoint(400, 206, connector, false), new AnchorPoint(600, 206, audience, true)));
 		talk.add(new Modifier(MODIFIER, 455, 190, 90, 32, "explains"));
 		Connector onCanvas = model.add(new Connector(CANVAS_CONNECTOR, 244, 440, 12, 12, null));
-		model.add(new Relation(new AnchorPoint(250, 330, presenter, false), new AnchorPoint(250, 446, onCanvas, true)));
+		Relation question = model.add(new Relation(new AnchorPoint(250, 330, presenter, false), new AnchorPoint(250, 446, onCanvas, true)));
+		question.add(new Modifier(MODIFIER, 215, 376, 70, 28, "asks"));
 		return model;
 	}
 
