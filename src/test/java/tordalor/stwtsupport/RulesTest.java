@@ -77,7 +77,7 @@ public class RulesTest extends PluginFixture {
 		assertFalse(sm.containsSelectedElement(audience, false));
 		STWTTrackerFunctions.zoomToElement(el("https://example.org/talk"), sm);
 		assertSelection(el("Presenter"), el("Presenter"));
-		assertFalse(sm.containsSelectedElement(connector, false) && sm.getSelectedElements().size() == 1);
+		assertFalse(sm.containsSelectedElement(connector, false));
 	}
 
 	@Test
