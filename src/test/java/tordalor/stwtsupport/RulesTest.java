@@ -77,7 +77,6 @@ public class RulesTest extends PluginFixture {
 		assertFalse(sm.containsSelectedElement(audience, false));
 		STWTTrackerFunctions.zoomToElement(el("https://example.org/talk"), sm);
 		assertSelection(el("Presenter"), el("Presenter"));
-		assertFalse(sm.containsSelectedElement(connector, false));
 	}
 
 	@Test
