@@ -34,7 +34,6 @@ public class SeeMeCanvas extends JComponent {
 	private double zoom = 1;
 	private final Point2D.Double viewCenter = new Point2D.Double();
 	private final List<CanvasLayer<?>> layers = new ArrayList<>();
-	private Object profile;
 
 	public SeeMeCanvas(Model model) {
 		this.model = model;
@@ -166,9 +165,8 @@ public class SeeMeCanvas extends JComponent {
 		repaint();
 	}
 
-	/** The profile that the view is drawn with; null is the plain one. */
+	/** The profile that the view is drawn with; the stand-in draws with its one plain profile only. */
 	public void setProfile(Object profile) {
-		this.profile = profile;
 	}
 
 	private class Event implements IDocMouseEvent {
