@@ -104,6 +104,7 @@ public class STWTPresentTracker extends WheelAwareTracker {
 							@Override
 							public void run() {
 								lockMouse = false;
+								lockMouseTimer.cancel();
 							}
 						}, 1000);
 					}

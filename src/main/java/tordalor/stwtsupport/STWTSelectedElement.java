@@ -26,7 +26,7 @@ public class STWTSelectedElement {
 			return false;
 
 		if (object instanceof STWTSelectedElement) {
-			return element.equals(object) || super.equals(object);
+			return element.equals(((STWTSelectedElement) object).element) || super.equals(object);
 		} else {
 			return element.equals(object) || super.equals(object)
 					|| element.getID().longValue() == ((Element) object).getID().longValue();

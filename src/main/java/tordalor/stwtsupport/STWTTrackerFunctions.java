@@ -45,6 +45,8 @@ public class STWTTrackerFunctions {
 	}
 
 	private static Rectangle2D.Double lastZoomRectangle = null;
+	// Ends the last zoom animation after its delay; a new zoom cancels it.
+	private static Timer zoomEndTimer = null;
 
 
 	// ----------------------------
@@ -73,6 +75,9 @@ public class STWTTrackerFunctions {
 			// only in the finished callback below.
 			STWTSupport.getInstance().clb.paint = false;
 
+			if (zoomEndTimer != null) {
+				zoomEndTimer.cancel();
+			}
 			SelectionManagement.setZoomAnimationRunning(true);
 
 			// create an animation which lets the given bounds fit into the boundaries of the canvas
@@ -91,9 +96,12 @@ public class STWTTrackerFunctions {
 					}
 					// delay for 100 milliseconds to give SeeMe time to paint
 					// TODO: solve this more elegant
-					new Timer().schedule(new TimerTask() {
+					Timer delay = new Timer();
+					zoomEndTimer = delay;
+					delay.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							delay.cancel();
 							// Runs on the Timer's thread about 100 ms after the animation ends,
 							// not on the thread that finished the animation.
 							SelectionManagement.setZoomAnimationRunning(false);

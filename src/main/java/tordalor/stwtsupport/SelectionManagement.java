@@ -541,11 +541,7 @@ public class SelectionManagement {
 		elements.sort(new Comparator<Element>(){
 			@Override
 			public int compare(Element o1, Element o2) {
-				if(ElementTypes.isComment(o2)){
-					return 1;
-				}else{
-					return 0;
-				}
+				return Boolean.compare(ElementTypes.isComment(o2), ElementTypes.isComment(o1));
 			}
 		});
 		for(Element el : elements){

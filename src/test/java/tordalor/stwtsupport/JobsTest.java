@@ -191,6 +191,14 @@ public class JobsTest extends PluginFixture {
 	public void undoOnTheButtonBringsBackTheLastSelectionAndHideStep() throws Exception {
 		click(el("Slides"));
 		settle();
+		// A right click on the selection as it stands records no step of its own
+		click(onView(el("Slides")), MouseEvent.BUTTON3);
+		settle();
+		clickButton(0);
+		settle();
+		assertTrue(sm.selectedElementsIsEmpty());
+		click(el("Slides"));
+		settle();
 		click(el("Notes"));
 		settle();
 		clickButton(0);
