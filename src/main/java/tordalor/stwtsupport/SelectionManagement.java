@@ -482,7 +482,7 @@ public class SelectionManagement {
 		// Pads the union of the selected elements' bounds by 100 on each side. Example: elements
 		// spanning x 50..250 and y 20..120 give (-50, -80, 400, 300). With nothing selected all
 		// bounds stay -1, giving (-101, -101, 200, 200).
-		return new Rectangle2D.Double(minX-100, minY-100, maxX-minX+(100*2), maxY-minY+(100*2));
+		return new Rectangle2D.Double(minX-BOUNDS_OFFSET, minY-BOUNDS_OFFSET, maxX-minX+(BOUNDS_OFFSET*2), maxY-minY+(BOUNDS_OFFSET*2));
 	}
 	
 	static final int BOUNDS_OFFSET = 100;
