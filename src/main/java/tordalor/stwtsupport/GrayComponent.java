@@ -71,16 +71,15 @@ public class GrayComponent extends LayerComponent {
 			}
 		}
 		
-		Graphics2D g2d = (Graphics2D) g;
 		// While the zoom animation runs the fill is fully transparent, so the overlay shows
 		// nothing.
 		if (!SelectionManagement.isZoomAnimationRunning())
-			g2d.setColor(new Color(0, 0, 0, 150));
+			g.setColor(new Color(0, 0, 0, 150));
 		else
-			g2d.setColor(new Color(255, 255, 255, 0));
+			g.setColor(new Color(255, 255, 255, 0));
 
-		g2d.clip(p);
-		g2d.fillRect((int) visibleRect.getX(), (int) visibleRect.getY(), (int) visibleRect.getWidth(),
+		g.clip(p);
+		g.fillRect((int) visibleRect.getX(), (int) visibleRect.getY(), (int) visibleRect.getWidth(),
 				(int) visibleRect.getHeight());
 	}
 

@@ -11,7 +11,6 @@ import plugins.Animation;
 import plugins.STWTSupport;
 
 import seeme.canvas.event.IDocMouseEvent;
-import seeme.commons.model.IElement;
 import seeme.model.structure.AnchorPoint;
 import seeme.model.structure.Connector;
 import seeme.model.structure.Element;
@@ -241,7 +240,7 @@ public class STWTTrackerFunctions {
 				boolean isOrphanRemoved = false;
 
 				Relation rel = (Relation) el;
-				IElement el1, el2;
+				Element el1, el2;
 				// make sure that the first element is always the source (if there is one)
 				if (rel.getAnchorPoint2().isHead()) {
 					el1 = rel.getAnchorPoint1().getElementOnThisSide();
@@ -280,35 +279,35 @@ public class STWTTrackerFunctions {
 
 				// If both ends of such a relation are already selected, the children are handled a
 				// second time to toggle them back, and the anchor point is then deselected.
-				if (isOrphan && selectionManagement.containsSelectedElement((Element) el1, false)
-				        && selectionManagement.containsSelectedElement((Element) el2, false)) {
+				if (isOrphan && selectionManagement.containsSelectedElement(el1, false)
+				        && selectionManagement.containsSelectedElement(el2, false)) {
 
 					// determine which of those elements is the anchor point
-					IElement elementToRemove = ElementTypes.isAnchorPoint(el1) ? el1 : el2;
+					Element elementToRemove = ElementTypes.isAnchorPoint(el1) ? el1 : el2;
 
 					// then remove all children and eventually the anchor point
 					for (Element child : rel.getChilds()) {
 						handleOnElementClicked(child, selectionManagement);
 					}
-					selectionManagement.removeElementFromSelected((Element) elementToRemove, true);
-				} else if (selectionManagement.containsSelectedElement((Element) el1, false)
-				        && selectionManagement.containsSelectedElement((Element) el2, false)) {
+					selectionManagement.removeElementFromSelected(elementToRemove, true);
+				} else if (selectionManagement.containsSelectedElement(el1, false)
+				        && selectionManagement.containsSelectedElement(el2, false)) {
 
 					// With both ends selected, a click deselects only the source.
-					selectionManagement.removeElementFromSelected((Element) el1, true);
+					selectionManagement.removeElementFromSelected(el1, true);
 
-				} else if (selectionManagement.containsSelectedElement((Element) el1, false)) {
+				} else if (selectionManagement.containsSelectedElement(el1, false)) {
 					// add second Element to selection
-					selectionManagement.addElementToSelected((Element) el2, true);
-				} else if (selectionManagement.containsSelectedElement((Element) el2, false)) {
+					selectionManagement.addElementToSelected(el2, true);
+				} else if (selectionManagement.containsSelectedElement(el2, false)) {
 
-					selectionManagement.addElementToSelected((Element) el1, true);
+					selectionManagement.addElementToSelected(el1, true);
 				} else {
 					// otherwise select both elements and highlight the second one
-					selectionManagement.addElementToSelected((Element) el1, false);
+					selectionManagement.addElementToSelected(el1, false);
 					// With neither end selected, both are added and the destination is
 					// highlighted.
-					selectionManagement.addElementToSelected((Element) el2, true);
+					selectionManagement.addElementToSelected(el2, true);
 
 				}
 			} else {
@@ -387,7 +386,7 @@ public class STWTTrackerFunctions {
 				Modifier mod = (Modifier) el;
 
 				// A modifier that is not basic zooms to the element it belongs to.
-				Element parent = (Element) mod.getParent();
+				Element parent = mod.getParent();
 				zoomToElement(parent, selectionManagement);
 			} else {
 				// Unlike a click, this replaces the whole selection with the single element before
